@@ -379,7 +379,6 @@ public class ShareInterfaceFactory {
 	public boolean shareImage(Context context, String subfolder,
 			int resources, String imgext, String messageShare) {
 
-		// isValid is never changed below, so the method returns false whatever happens.
 		boolean isValid = false;
 		Bitmap b = BitmapFactory.decodeResource(context.getResources(),
 				resources);
@@ -392,7 +391,7 @@ public class ShareInterfaceFactory {
 				+ "." + imgext);
 		try {
 			Intent shareIntent = new Intent(Intent.ACTION_SEND);
-			shareIntent.setType("image/ png");
+			shareIntent.setType("image/png");
 
 			FileOutputStream fOut = new FileOutputStream(file);
 
@@ -415,6 +414,7 @@ public class ShareInterfaceFactory {
 			shareIntent.putExtra(Intent.EXTRA_TEXT, messageShare);
 			context.startActivity(Intent.createChooser(shareIntent, context
 					.getResources().getString(R.string.share_via)));
+			isValid = true;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
