@@ -2,6 +2,7 @@ package com.google.admob.integration.views;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
@@ -39,7 +40,7 @@ public class SkDataLoaderTest {
 			assertEquals(names[i], app.getName());
 			assertEquals("com.example." + names[i].toLowerCase(), app.getPackagename());
 			assertEquals(names[i].toLowerCase() + ".png", app.getImage());
-			assertEquals(true, app.getDescription().length() > 0);
+			assertTrue(app.getDescription().length() > 0);
 		}
 	}
 
