@@ -45,14 +45,18 @@ class ConstFactorySingleton {
 
 	/**
 	 * Checks that the resource has the form "ca-app-pub-<16 digits>/<10 digits>". The first part
-	 * must be 27 characters: 2 + 3 + 3 + 16 for the four fields, plus 3 separators. Every check
-	 * runs, and any single mismatch makes the result false.
+	 * must be 27 characters: 2 + 3 + 3 + 16 for the four fields, plus 3 separators. A value
+	 * without the slash or with fewer than four dash parts is false; otherwise every check runs,
+	 * and any single mismatch makes the result false.
 	 */
 	public static boolean verify_code(Context context, int res) {
 		boolean result = true;
 		String value = context.getResources().getString(res);
 		String split_value[] = value.split(ID_FULL_SEPARATOR);
 		String full_id[] = split_value[0].split(ID_SEPARATOR);
+		if (split_value.length < 2 || full_id.length < 4) {
+			return false;
+		}
 
 		if (split_value[0].length() != 27) {
 			result = false;

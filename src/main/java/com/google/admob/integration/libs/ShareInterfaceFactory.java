@@ -25,6 +25,7 @@ import com.google.android.gms.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -389,11 +390,12 @@ public class ShareInterfaceFactory {
 		// for example "pics42.png". A repeated number reuses the same file.
 		File file = new File(dir, subfolder + new Random().nextInt(1000000)
 				+ "." + imgext);
+		FileOutputStream fOut = null;
 		try {
 			Intent shareIntent = new Intent(Intent.ACTION_SEND);
 			shareIntent.setType("image/png");
 
-			FileOutputStream fOut = new FileOutputStream(file);
+			fOut = new FileOutputStream(file);
 
 			// Only png, jpeg and webp are encoded. Any other extension leaves the file empty, but
 			// it is still shared.
@@ -417,6 +419,14 @@ public class ShareInterfaceFactory {
 			isValid = true;
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				if (fOut != null) {
+					fOut.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 
 		return isValid;

@@ -57,6 +57,7 @@ public class SkAppsListAdapter extends ArrayAdapter<SkApplication> {
 			// name.
 			InputStream is = manager.open("apps_pic/"+item.getImage());
 			 Drawable d = Drawable.createFromStream(is, null);
+			is.close();
 			imageView.setImageDrawable(d);
 		} catch (IOException e) {
 			// a missing icon leaves the image view empty

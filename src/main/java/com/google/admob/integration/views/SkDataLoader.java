@@ -30,11 +30,12 @@ public class SkDataLoader {
 
 		ArrayList<SkApplication> skApps = new ArrayList<SkApplication>();
 		SkApplication skApplication = null;
+		InputStream is = null;
 		try {
 		XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
 			XmlPullParser xpp = factory.newPullParser();
 			AssetManager manager = context.getApplicationContext().getAssets();
-			InputStream is = manager.open("apps.xml");
+			is = manager.open("apps.xml");
 			xpp.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, false);
 			xpp.setInput(is, null);
 			int eventType = xpp.getEventType();
@@ -80,6 +81,14 @@ public class SkDataLoader {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				if (is != null) {
+					is.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 		
 		return skApps;

@@ -97,6 +97,11 @@ public class ShareInterfaceFactoryTest {
 	}
 
 	@Test
+	public void verifyCodeIsFalseForTheEmptyPlaceholder() {
+		assertFalse(ConstFactorySingleton.verify_code(activity, R.string.facebook_id));
+	}
+
+	@Test
 	public void eachMenuRowRunsItsOwnJob() {
 		shadowOf(menu()).clickOnItem(0);
 		assertView("market://details?id=" + activity.getPackageName());
