@@ -27,7 +27,7 @@ class ConstFactorySingleton {
 	 * configuration error in that case. A value that is merely malformed still counts as
 	 * configured here.
 	 */
-	public static boolean isEmty(Context context, int res, String message) {
+	public static boolean isEmpty(Context context, int res, String message) {
 		boolean result = false;
 
 		String value = context.getResources().getString(res);

@@ -30,11 +30,11 @@ public class FactoryPreferenceAbstract {
 	private SharedPreferences sharedPreferences;
 
 	/**
-	 * to save elements of articletd
+	 * to save elements of article
 	 */
-	public void makeArticleRead(Long articletId) {
+	public void makeArticleRead(Long articleId) {
 		Set<Long> list = getListReadArticle();
-		list.add(articletId);
+		list.add(articleId);
 		String strList = "";
 
 		for (Long l : list) {
@@ -46,9 +46,9 @@ public class FactoryPreferenceAbstract {
 		saveString(ConstFactorySingleton.PREF_NAME_LIST_ARTICLE, strList);
 	}
 
-	public void makeArticleUnread(Long articletId) {
+	public void makeArticleUnread(Long articleId) {
 		Set<Long> list = getListReadArticle();
-		list.remove(articletId);
+		list.remove(articleId);
 		String strList = "";
 
 		for (Long l : list) {
@@ -168,20 +168,20 @@ public class FactoryPreferenceAbstract {
 		sharedPreferences.edit().putString(key, val).commit();
 	}
 
-	public long getLong(String vk) {
-		return sharedPreferences.getLong(vk, 0L);
+	public long getLong(String key) {
+		return sharedPreferences.getLong(key, 0L);
 	}
 
-	public void saveLong(String vk, long vl) {
-		sharedPreferences.edit().putLong(vk, vl).commit();
+	public void saveLong(String key, long val) {
+		sharedPreferences.edit().putLong(key, val).commit();
 	}
 
-	public float getFloat(String vk) {
-		return sharedPreferences.getFloat(vk, 0f);
+	public float getFloat(String key) {
+		return sharedPreferences.getFloat(key, 0f);
 	}
 
-	public void saveFloat(String vk, float vl) {
-		sharedPreferences.edit().putFloat(vk, vl).commit();
+	public void saveFloat(String key, float val) {
+		sharedPreferences.edit().putFloat(key, val).commit();
 	}
 
 }

@@ -55,7 +55,7 @@ public class ShareInterfaceFactory {
 		List<String> arrayOption = new ArrayList<String>();
 		for (String res : option) {
 			if (res.equals(ConstFactorySingleton.FACEBOOK)) {
-				if (ConstFactorySingleton.isEmty(context, R.string.facebook_id,
+				if (ConstFactorySingleton.isEmpty(context, R.string.facebook_id,
 						"Facebook id")) {
 				} else {
 					positions.put(ConstFactorySingleton.FACEBOOK, i++);
@@ -221,15 +221,15 @@ public class ShareInterfaceFactory {
 	 * Tries the Play Store app's market URI first. If no activity handles that scheme, it opens
 	 * the web store URL instead. A failure in the second startActivity is not caught.
 	 */
-	private void openAppURL(Context context, String pacakgeName) {
+	private void openAppURL(Context context, String packageName) {
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		try {
 			intent.setData(Uri.parse("market://details?id="
-					+ pacakgeName));
+					+ packageName));
 			context.startActivity(intent);
 		} catch (ActivityNotFoundException anfe) {
 			intent.setData(Uri.parse(ConstFactorySingleton.MARKET_WEB_APP_URL
-					+ pacakgeName));
+					+ packageName));
 			context.startActivity(intent);
 		}
 
@@ -297,13 +297,13 @@ public class ShareInterfaceFactory {
 	 */
 	public void allAppByUserName(Context context) {
 		Intent intent = new Intent(Intent.ACTION_VIEW);
-		String appPackageName = context.getResources().getString(R.string.user_play_name);
+		String userPlayName = context.getResources().getString(R.string.user_play_name);
 		try {
-			intent.setData(Uri.parse("market://search?q=" + appPackageName));
+			intent.setData(Uri.parse("market://search?q=" + userPlayName));
 			context.startActivity(intent);
 		} catch (ActivityNotFoundException anfe) {
 			intent.setData(Uri.parse("http://play.google.com/store/apps/developer?id="
-					+ appPackageName));
+					+ userPlayName));
 			context.startActivity(intent);
 		}
 	}
@@ -351,12 +351,12 @@ public class ShareInterfaceFactory {
 		String fb_id = context.getResources().getString(R.string.facebook_id);
 
 		try {
-			PackageInfo applicationInfo = null;
+			PackageInfo packageInfo = null;
 
-			applicationInfo = context.getPackageManager().getPackageInfo(
+			packageInfo = context.getPackageManager().getPackageInfo(
 					"com.facebook.katana", 0);
 
-			if (applicationInfo.applicationInfo.enabled) {
+			if (packageInfo.applicationInfo.enabled) {
 				context.startActivity(new Intent(Intent.ACTION_VIEW, Uri
 						.parse("fb://page/" + fb_id)));
 			} else {

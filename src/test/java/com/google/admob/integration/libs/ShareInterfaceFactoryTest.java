@@ -102,7 +102,7 @@ public class ShareInterfaceFactoryTest {
 	}
 
 	@Test
-	public void eachMenuRowRunsItsOwnJob() {
+	public void eachMenuRowRunsItsOwnAction() {
 		shadowOf(menu()).clickOnItem(0);
 		assertView("market://details?id=" + activity.getPackageName());
 
