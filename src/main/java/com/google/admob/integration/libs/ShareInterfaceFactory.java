@@ -241,8 +241,7 @@ public class ShareInterfaceFactory {
 	 * 
 	 */
 	public void rateApp(Context context) {
-		final String appPackageName = context.getPackageName();
-		openAppURL(context, appPackageName);
+		openAppURL(context, context.getPackageName());
 	}
 
 	public void rateThisApp(final Context context) {
@@ -318,7 +317,7 @@ public class ShareInterfaceFactory {
 
 		SkAppsListAdapter adapter = new SkAppsListAdapter(context,
 				new SkDataLoader(context).findAppList());
-		final ListView listView = (ListView) view.findViewById(R.id.lvSkAppList);
+		final ListView listView = view.findViewById(R.id.lvSkAppList);
 		// The clicked item is read back from the list as a SkApplication, and its package page is
 		// opened in the store.
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -351,9 +350,7 @@ public class ShareInterfaceFactory {
 		String fb_id = context.getResources().getString(R.string.facebook_id);
 
 		try {
-			PackageInfo packageInfo = null;
-
-			packageInfo = context.getPackageManager().getPackageInfo(
+			PackageInfo packageInfo = context.getPackageManager().getPackageInfo(
 					"com.facebook.katana", 0);
 
 			if (packageInfo.applicationInfo.enabled) {

@@ -40,9 +40,9 @@ public class SkAppsListAdapter extends ArrayAdapter<SkApplication> {
 		// re-reads the icon from assets.
 		convertView = inflater.inflate(R.layout.sk_apps_row, parent, false);
 		
-		imageView = (ImageView) convertView.findViewById(R.id.ivSkImageApp);
-		titleText = (TextView) convertView.findViewById(R.id.tvSkTitleApp);
-		tvDescription = (TextView) convertView.findViewById(R.id.tvSkDescriptionApp);
+		imageView = convertView.findViewById(R.id.ivSkImageApp);
+		titleText = convertView.findViewById(R.id.tvSkTitleApp);
+		tvDescription = convertView.findViewById(R.id.tvSkDescriptionApp);
 		// Rows come from the list passed to the constructor, which is the same list the superclass
 		// holds.
 		SkApplication item = values.get(position);
