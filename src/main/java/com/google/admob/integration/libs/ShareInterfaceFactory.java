@@ -224,7 +224,7 @@ public class ShareInterfaceFactory {
 	private void openAppURL(Context context, String packageName) {
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		try {
-			intent.setData(Uri.parse("market://details?id="
+			intent.setData(Uri.parse(ConstFactorySingleton.MARKET_APP_URL
 					+ packageName));
 			context.startActivity(intent);
 		} catch (ActivityNotFoundException anfe) {
